@@ -1,0 +1,33 @@
+package com.tortavio.gunassault.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.tortavio.gunassault.R;
+
+public class InfoDialogFragment extends a.h.a.c implements View.OnClickListener {
+
+    public static a.h.a.c newInstance() {
+        return new InfoDialogFragment();
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(l());
+        builder.a((View) null);
+        // Content comes from fragment_info. The OK button routes to onClick, which handles every
+        // click the same way.
+        View view = LayoutInflater.from(l()).inflate(R.layout.fragment_info, null, false);
+        view.findViewById(R.id.okButton).setOnClickListener(this);
+        builder.b(view);
+
+        return builder.a();
+    }
+
+    @Override
+    public void onClick(View v) {
+        j0();
+    }
+}

@@ -1,0 +1,208 @@
+package com.tortavio.gunassault.ui;
+
+import a.h.a.e;
+import a.h.a.n;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.Surface;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import app.gdpr.ConsentManager;
+
+import com.tortavio.gunassault.GunAssaultApplication;
+import com.tortavio.gunassault.R;
+import com.tortavio.gunassault.settings.InfoPrefs;
+import com.tortavio.gunassault.store.GunStore;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.j;
+
+public class MainActivity extends e implements GalleryFragment.GalleryListener, GunFragment.ShotListener, ConsentManager.ConsentCallback  {
+
+    public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
+
+    /**
+     * Static, so the count survives activity recreation. Starting at 2, the first interstitial
+     * needs only three triggers. Triggers before the banner exists still advance it, so a count
+     * already at 5 or more loads on the first trigger after the banner appears.
+     */
+    static int shotCounter = 2;
+
+    f bannerAdView;
+
+    String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    private i interstitialAd;
+
+    @Override
+    public void onGunSelected(int gunType) {
+        showGunFragment(gunType);
+    }
+
+    // once the banner exists, every fifth trigger loads an interstitial
+    @Override
+    public void onAdTrigger() {
+        shotCounter++;
+        if (bannerAdView == null) return;
+        if (shotCounter >= 5) {
+            shotCounter = 0;
+            loadInterstitialAd();
+        }
+    }
+
+    @Override
+    public void onConsentUpdated(boolean isPersonalizedConsentOnly, boolean isUsageDataConsentGiven, boolean isUserExcluded) {
+        GunAssaultApplication app = (GunAssaultApplication)getApplication();
+        app.updateConsent(!isPersonalizedConsentOnly);
+
+        j.a(this, "YOUR_ADMOB_APP_ID");
+        // Consent can be reported again from the GDPR button, so the banner is built only once.
+        // Until it exists, onAdTrigger never loads an interstitial.
+        if (bannerAdView == null) loadBannerAd();
+    }
+
+    @Override
+    public void onInfoRequested() {
+        a.h.a.c infoDialog = InfoDialogFragment.newInstance();
+        infoDialog.a(c(), "InfoDialogFragmentTag");
+    }
+
+    public void showGunFragment(int gunType) {
+        a.h.a.i fm = c();
+
+        GunFragment fragment = (GunFragment) fm.a("GunFragmentTag");
+
+        if (fragment == null) {
+            fragment = GunFragment.newInstance(gunType);
+        }
+
+        n transaction = fm.a();
+        transaction.a("GunFragmentTag");
+        transaction.a(R.id.fragment_container, fragment, "GunFragmentTag");
+        transaction.a();
+    }
+
+    public void showGalleryFragment() {
+        a.h.a.i fm = c();
+
+        GalleryFragment galleryFragment = (GalleryFragment) fm.a("GalleryFragmentTag");
+
+        if (galleryFragment == null) {
+            galleryFragment = GalleryFragment.newInstance();
+        }
+
+        n transaction = fm.a();
+        transaction.a(R.id.fragment_container, galleryFragment, "GalleryFragmentTag");
+        transaction.a();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+
+        setContentView(R.layout.activity_main);
+        GunStore.getInstance(this);
+
+        showGalleryFragment();
+
+        // The flag defaults to true and is flipped off right after the dialog is shown, so the
+        // info dialog appears only until it has been shown once.
+        if (InfoPrefs.getInfoFlag(this)) {
+            onInfoRequested();
+            InfoPrefs.toggleInfoFlag(this);
+        }
+
+        ConsentManager.getInstance().showConsentDialogIfNeeded(getApplicationContext(), c(), true, true, false, false, this);
+    }
+
+    /**
+     * Rotations 0 and 180 map to "p"; 90, 270 and any other value map to "l".
+     */
+    private String getOrientationCode(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        int rotation = windowManager.getDefaultDisplay().getOrientation();
+
+        switch (rotation) {
+            case Surface.ROTATION_0:
+                return "p"; //'p' for portrait
+            case Surface.ROTATION_90:
+                return "l"; //'l' for landscape
+            case Surface.ROTATION_180:
+                return "p"; //'p' for portrait
+            case Surface.ROTATION_270:
+                return "l";
+            default:
+                return "l";
+        }
+    }
+
+    /**
+     * The view is added to adLayout before its request starts, and its size depends on
+     * getOrientationCode.
+     */
+    private void loadBannerAd() {
+        bannerAdView = new f(MainActivity.this);
+
+        if (getOrientationCode(MainActivity.this).equals("p")) bannerAdView.setAdSize(com.google.android.gms.ads.e.k);
+        else bannerAdView.setAdSize(com.google.android.gms.ads.e.f);
+
+        bannerAdView.setAdUnitId(bannerAdUnitId);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adLayout);
+        relativeLayout.addView(bannerAdView);
+
+        com.google.android.gms.ads.d adRequest;
+
+        // Without personalized consent the request carries the AdMob extra npa=1, which asks for
+        // non-personalized ads.
+        if (ConsentManager.getInstance().isPersonalizedAdsConsentGiven(getApplicationContext())) {
+            adRequest = new com.google.android.gms.ads.d.a_2().a();
+        } else {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+
+            com.google.android.gms.ads.d.a_2 builder = new com.google.android.gms.ads.d.a_2();
+            builder.a(AdMobAdapter.class, extras);
+            adRequest = builder.a();
+        }
+
+        MainActivity.this.bannerAdView.a(adRequest);
+    }
+
+    private void loadInterstitialAd(){
+        // Built on the UI thread so that callers of onAdTrigger need not be on it.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                // A fresh instance is built on every load, and the consent check is repeated so a
+                // changed choice applies to the next load.
+                interstitialAd = new i(MainActivity.this);
+                interstitialAd.a(interstitialAdUnitId);
+                com.google.android.gms.ads.d adRequest;
+
+                if (ConsentManager.getInstance().isPersonalizedAdsConsentGiven(getApplicationContext())) {
+                    adRequest = new com.google.android.gms.ads.d.a_2().a();
+                } else {
+                    Bundle extras = new Bundle();
+                    extras.putString("npa", "1");
+
+                    com.google.android.gms.ads.d.a_2 builder = new com.google.android.gms.ads.d.a_2();
+                    builder.a(AdMobAdapter.class, extras);
+                    adRequest = builder.a();
+                }
+
+                interstitialAd.a(adRequest);
+
+                interstitialAd.a(new com.google.android.gms.ads.b_2(){
+                    @Override
+                    public void d() {
+                        interstitialAd.b();
+                    }
+                });
+            }
+        });
+    }
+}
