@@ -114,7 +114,7 @@ public class GalleryFragment extends a.h.a.d implements View.OnClickListener {
 
     private void toggleGdprPreferences() {
         // This needs MainActivity itself, not just a GalleryListener, because the activity is
-        // passed as the consent callback. A new choice arrives in onConsentUpdated.
+        // passed as the consent callback. A new choice arrives in onConsentResult.
         MainActivity activity = ((MainActivity)l());
         ConsentManager.getInstance().showDialog(activity.c(), true, true, false, false, activity);
     }

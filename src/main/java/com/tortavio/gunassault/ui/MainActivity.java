@@ -54,9 +54,9 @@ public class MainActivity extends e implements GalleryFragment.GalleryListener, 
     }
 
     @Override
-    public void onConsentUpdated(boolean isPersonalizedConsentOnly, boolean isUsageDataConsentGiven, boolean isUserExcluded) {
+    public void onConsentResult(boolean analyticsConsentGiven, boolean crashReportsConsentGiven, boolean personalizedAdsConsentGiven) {
         GunAssaultApplication app = (GunAssaultApplication)getApplication();
-        app.updateConsent(!isPersonalizedConsentOnly);
+        app.updateConsent(analyticsConsentGiven);
 
         j.a(this, "YOUR_ADMOB_APP_ID");
         // Consent can be reported again from the GDPR button, so the banner is built only once.
