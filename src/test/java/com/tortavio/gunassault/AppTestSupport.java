@@ -3,13 +3,20 @@ package com.tortavio.gunassault;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.widget.GridView;
 
 import app.gdpr.ConsentManager;
 
 import com.tortavio.gunassault.sensor.SensorHelper;
 import com.tortavio.gunassault.store.GunStore;
+import com.tortavio.gunassault.ui.GalleryFragment;
+import com.tortavio.gunassault.ui.GunFragment;
 import com.tortavio.gunassault.ui.MainActivity;
 
 import java.lang.reflect.Field;
@@ -17,7 +24,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /** Starts MainActivity as a launcher does, with the process-wide state of a new process. */
 public final class AppTestSupport {
@@ -40,6 +51,34 @@ public final class AppTestSupport {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Taps the gallery's cell of the gun of this type, as a user does, and gives its screen. */
+    public static GunFragment pick(MainActivity activity, int type) {
+        GalleryFragment gallery = (GalleryFragment) activity.getFragmentManager().findFragmentByTag("GalleryFragmentTag");
+        GridView grid = gallery.getView().findViewById(R.id.gridView);
+        grid.performItemClick(null, type - 1, type - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (GunFragment) activity.getFragmentManager().findFragmentByTag("GunFragmentTag");
+    }
+
+    /** A back press: Robolectric's shadow only finishes the activity, so the platform's own runs. */
+    public static void back(MainActivity activity) {
+        Shadow.directlyOn(activity, Activity.class, "onBackPressed");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives the device an accelerometer; call it before the gun screen resumes. */
+    public static ShadowSensorManager addAccelerometer(MainActivity activity) {
+        ShadowSensorManager sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
+    }
+
+    /** One accelerometer reading of x on the first axis. */
+    public static void accelerate(ShadowSensorManager sensors, float x) {
+        Sensor accelerometer = sensors.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {x, 0f, 0f}).build());
     }
 
     /** Waits for work on executor threads, running what they post to the main thread. */
