@@ -2,6 +2,7 @@ package app.gdpr;
 
 import static com.tortavio.gunassault.AppTestSupport.launch;
 import static com.tortavio.gunassault.AppTestSupport.logged;
+import static com.tortavio.gunassault.AppTestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentJobsTest {
@@ -115,6 +117,8 @@ public class ConsentJobsTest {
         assertNull(consentDialog(activity));
         assertFalse(analyticsOn());
         assertTrue(logged("Ads", BANNER_LOAD));
+        pick(activity, 1);
+        assertTrue(ShadowLog.getLogsForTag("Analytics").isEmpty());
     }
 
     @Test
