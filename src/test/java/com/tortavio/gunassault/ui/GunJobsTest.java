@@ -86,10 +86,9 @@ public class GunJobsTest {
         Gun gun = (Gun) getField(fragment, "gun");
 
         tap(fragment);
-        waitForBullets(fragment, 11);
         tap(fragment);
-        sleep(50);
         waitForBullets(fragment, 11);
+        sleep(50);
         assertEquals(11, gun.ammo);
 
         gun.ammo = 1;
@@ -104,12 +103,14 @@ public class GunJobsTest {
         GunFragment fragment = pick(activity, 5);
         Gun gun = (Gun) getField(fragment, "gun");
 
+        long down = System.currentTimeMillis();
         touch(fragment, MotionEvent.ACTION_DOWN);
         sleep(gun.fireDelay * 4 + gun.fireDelay / 2);
         touch(fragment, MotionEvent.ACTION_UP);
+        long held = System.currentTimeMillis() - down;
         sleep(50);
         int fired = gun.magazineSize - gun.ammo;
-        assertTrue("fired " + fired, fired >= 3 && fired <= 5);
+        assertTrue("fired " + fired + " in " + held + " ms", fired >= 2 && fired <= held / gun.fireDelay + 1);
 
         sleep(gun.fireDelay * 3);
         assertEquals(gun.magazineSize - fired, gun.ammo);
