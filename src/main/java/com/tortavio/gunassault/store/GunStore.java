@@ -38,8 +38,7 @@ public class GunStore {
      * Fills the kept gun back to its magazine size.
      */
     public void reload() {
-        Gun kept = gun;
-        if (kept != null) kept.ammo = kept.magazineSize;
+        gun.ammo = gun.magazineSize;
     }
 
     public void playShot() {
