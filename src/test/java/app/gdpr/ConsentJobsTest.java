@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -55,8 +54,7 @@ public class ConsentJobsTest {
     }
 
     private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.click(dialog.findViewById(id));
     }
 
     private boolean analyticsOn() {
@@ -129,8 +127,7 @@ public class ConsentJobsTest {
         View gdprButton = activity.findViewById(R.id.gdprButton);
         assertEquals(View.VISIBLE, gdprButton.getVisibility());
 
-        gdprButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.click(gdprButton);
         Dialog dialog = consentDialog(activity);
         assertFalse(checked(dialog, ViewIds.analyticsCheckBox));
         assertTrue(checked(dialog, ViewIds.crashReportCheckBox));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import app.gdpr.ConsentManager;
@@ -60,6 +61,12 @@ public final class AppTestSupport {
         grid.performItemClick(null, type - 1, type - 1);
         shadowOf(Looper.getMainLooper()).idle();
         return (GunFragment) activity.getFragmentManager().findFragmentByTag("GunFragmentTag");
+    }
+
+    /** A tap on a view, and what it posts to the main thread. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A back press: Robolectric's shadow only finishes the activity, so the platform's own runs. */

@@ -3,6 +3,7 @@ package com.tortavio.gunassault.ui;
 import static com.tortavio.gunassault.AppTestSupport.accelerate;
 import static com.tortavio.gunassault.AppTestSupport.addAccelerometer;
 import static com.tortavio.gunassault.AppTestSupport.back;
+import static com.tortavio.gunassault.AppTestSupport.click;
 import static com.tortavio.gunassault.AppTestSupport.launch;
 import static com.tortavio.gunassault.AppTestSupport.logged;
 import static com.tortavio.gunassault.AppTestSupport.pick;
@@ -74,16 +75,13 @@ public class MainActivityTest {
     public void infoButtonOpensTheInfoDialogAndOkClosesIt() {
         MainActivity activity = launch().get();
         Dialog firstStart = infoDialog(activity);
-        firstStart.findViewById(R.id.okButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(firstStart.findViewById(R.id.okButton));
         assertFalse(firstStart.isShowing());
 
-        activity.findViewById(R.id.infoButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.infoButton));
         Dialog requested = infoDialog(activity);
         assertTrue(requested.isShowing());
-        requested.findViewById(R.id.okButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(requested.findViewById(R.id.okButton));
         assertFalse(requested.isShowing());
     }
 
@@ -99,8 +97,7 @@ public class MainActivityTest {
         assertFalse(logged("Ads", INTERSTITIAL_LOAD + " npa=1"));
 
         GdprDialogFragment consent = (GdprDialogFragment) activity.getFragmentManager().findFragmentByTag("GDPR2DialogFragment");
-        consent.getDialog().findViewById(ViewIds.okButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(consent.getDialog().findViewById(ViewIds.okButton));
         assertFalse(logged("Ads", INTERSTITIAL_LOAD + " npa=1"));
 
         pick(activity, 1);
