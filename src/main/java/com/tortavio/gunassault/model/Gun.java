@@ -53,7 +53,7 @@ public abstract class Gun {
         return ammo <= 0;
     }
 
-    public void recharge() {
+    public synchronized void recharge() {
         if (ammo > 0) ammo--;
     }
 

@@ -57,12 +57,12 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
 
     private boolean busy;
     /**
-     * Each executor has one thread and an unbounded queue, so tasks of one kind run one at a time
-     * in submit order. The keep-alive does not apply to a core thread.
+     * Each executor has at most one thread and an unbounded queue, so tasks of one kind run one at
+     * a time in submit order. With no core thread, an idle thread ends after the keep-alive.
      */
-    private final ThreadPoolExecutor shootExecutor = new ThreadPoolExecutor(1,1,1, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
-    private final ThreadPoolExecutor ammoExecutor = new ThreadPoolExecutor(1,1,1,TimeUnit.MILLISECONDS,new LinkedBlockingQueue<Runnable>());
-    private final ThreadPoolExecutor reloadExecutor = new ThreadPoolExecutor(1,1,1,TimeUnit.MILLISECONDS,new LinkedBlockingQueue<Runnable>());
+    private final ThreadPoolExecutor shootExecutor = new ThreadPoolExecutor(0,1,1, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+    private final ThreadPoolExecutor ammoExecutor = new ThreadPoolExecutor(0,1,1,TimeUnit.MILLISECONDS,new LinkedBlockingQueue<Runnable>());
+    private final ThreadPoolExecutor reloadExecutor = new ThreadPoolExecutor(0,1,1,TimeUnit.MILLISECONDS,new LinkedBlockingQueue<Runnable>());
 
     GunStore gunStore;
 
@@ -190,9 +190,10 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
         ammoExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // The first pass runs at once and later passes wait fireDelay milliseconds. Loops
-                // from repeated presses run one after another on the single ammoExecutor thread.
-                while (!gun.isEmpty()) {
+                // The first pass runs at once and later passes wait fireDelay milliseconds, until the
+                // trigger is released or the gun is empty. Loops from repeated presses run one after
+                // another on the single ammoExecutor thread.
+                while (triggerHeld && !gun.isEmpty()) {
                     if (!firstShot[0]) {
                         try {
                             Thread.sleep(gun.fireDelay);
@@ -218,14 +219,15 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
                 if (triggerHeld) {
                     gun.recharge();
                     gunStore.saveGun(gun);
-                    // View updates go through the UI thread because this runs on a worker thread.
-                    l().runOnUiThread(new Runnable() {
+                    // View updates go through the UI thread because this runs on a worker thread. The
+                    // view drops them once the screen is gone, when the fragment has no activity.
+                    bulletsText.post(new Runnable() {
                         @Override
                         public void run() {
                             bulletsText.setText(String.valueOf(gun.ammo));
                             if (gun.isEmpty()) {
                                 actionImage.setVisibility(View.VISIBLE);
-                                actionText.setText(l().getString(R.string.reload));
+                                actionText.setText(R.string.reload);
                             }
                         }
                     });
@@ -278,13 +280,13 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
             public void run() {
                 gun.recharge();
                 gunStore.saveGun(gun);
-                l().runOnUiThread(new Runnable() {
+                bulletsText.post(new Runnable() {
                     @Override
                     public void run() {
                         bulletsText.setText(String.valueOf(gun.ammo));
                         if (gun.isEmpty()) {
                             actionImage.setVisibility(View.VISIBLE);
-                            actionText.setText(l().getString(R.string.reload));
+                            actionText.setText(R.string.reload);
                         }
                     }
                 });

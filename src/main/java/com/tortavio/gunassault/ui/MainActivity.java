@@ -108,7 +108,8 @@ public class MainActivity extends e implements GalleryFragment.GalleryListener, 
         setContentView(R.layout.activity_main);
         GunStore.getInstance(this);
 
-        showGalleryFragment();
+        // After a recreation the fragment manager has already restored the screens and back stack.
+        if (savedInstanceState == null) showGalleryFragment();
 
         // The flag defaults to true and is flipped off right after the dialog is shown, so the
         // info dialog appears only until it has been shown once.

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,11 @@ import com.tortavio.gunassault.AppTestSupport;
 import com.tortavio.gunassault.R;
 import com.tortavio.gunassault.model.Gun;
 import com.tortavio.gunassault.store.GunStore;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +87,20 @@ public class GunJobsTest {
     }
 
     @Test
+    public void theGunScreenAndItsBackStepOutliveRecreation() {
+        pick(activity, 3);
+
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentByTag("GunFragmentTag").isResumed());
+        assertNull(activity.getFragmentManager().findFragmentByTag("GalleryFragmentTag").getView());
+
+        back(activity);
+        assertNull(activity.getFragmentManager().findFragmentByTag("GunFragmentTag"));
+        assertTrue(activity.getFragmentManager().findFragmentByTag("GalleryFragmentTag").isResumed());
+    }
+
+    @Test
     public void tapsFireASemiAutomaticGunOncePerFireDelay() {
         GunFragment fragment = pick(activity, 1);
         Gun gun = (Gun) getField(fragment, "gun");
@@ -99,6 +119,37 @@ public class GunJobsTest {
     }
 
     @Test
+    public void leavingTheScreenBeforeAQueuedShotRunsCrashesNothing() throws Exception {
+        GunFragment fragment = pick(activity, 1);
+        ThreadPoolExecutor ammoExecutor = (ThreadPoolExecutor) getField(fragment, "ammoExecutor");
+        CountDownLatch left = new CountDownLatch(1);
+        Thread[] worker = new Thread[1];
+        ammoExecutor.execute(() -> {
+            worker[0] = Thread.currentThread();
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            tap(fragment);
+            back(activity);
+            left.countDown();
+            waitFor(() -> worker[0] != null);
+            worker[0].join(5000);
+            assertFalse(worker[0].isAlive());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(11, ((Gun) getField(fragment, "gun")).ammo);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
     public void holdingAnAutomaticGunFiresUntilReleased() {
         GunFragment fragment = pick(activity, 5);
         Gun gun = (Gun) getField(fragment, "gun");
@@ -108,7 +159,8 @@ public class GunJobsTest {
         sleep(gun.fireDelay * 4 + gun.fireDelay / 2);
         touch(fragment, MotionEvent.ACTION_UP);
         long held = System.currentTimeMillis() - down;
-        sleep(50);
+        ThreadPoolExecutor ammoExecutor = (ThreadPoolExecutor) getField(fragment, "ammoExecutor");
+        waitFor(() -> ammoExecutor.getActiveCount() == 0);
         int fired = gun.magazineSize - gun.ammo;
         assertTrue("fired " + fired + " in " + held + " ms", fired >= 2 && fired <= held / gun.fireDelay + 1);
 
