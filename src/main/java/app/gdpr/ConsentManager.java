@@ -1,7 +1,6 @@
 package app.gdpr;
 
-import a.h.a.i;
-
+import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Build;
 
@@ -78,19 +77,19 @@ public class ConsentManager {
         return ConsentPreferences.loadUserId(context);
     }
 
-    public void showDialog(i fragmentManager,boolean admobEnabled,boolean gaEnabled,boolean firebaseEnabled,boolean crashlyticsEnabled,ConsentCallback callback){
+    public void showDialog(FragmentManager fragmentManager,boolean admobEnabled,boolean gaEnabled,boolean firebaseEnabled,boolean crashlyticsEnabled,ConsentCallback callback){
         this.callback=callback;
         // A dialog is only added when nothing is found under this tag, so repeated calls show one
         // dialog. The callback is still replaced, so an open dialog reports to the latest one.
         // This tag must match the one passed below.
-        GdprDialogFragment previousDialog = (GdprDialogFragment)fragmentManager.a("GDPR2DialogFragment");
+        GdprDialogFragment previousDialog = (GdprDialogFragment)fragmentManager.findFragmentByTag("GDPR2DialogFragment");
         if(previousDialog==null){
             GdprDialogFragment dialog = GdprDialogFragment.newInstance(admobEnabled,gaEnabled,firebaseEnabled,crashlyticsEnabled);
-            dialog.a(fragmentManager,"GDPR2DialogFragment");
+            dialog.show(fragmentManager,"GDPR2DialogFragment");
         }
     }
 
-    public void showConsentDialogIfNeeded(Context context,i fragmentManager,boolean admobEnabled,boolean gaEnabled,boolean firebaseEnabled,boolean crashlyticsEnabled,ConsentCallback callback){
+    public void showConsentDialogIfNeeded(Context context,FragmentManager fragmentManager,boolean admobEnabled,boolean gaEnabled,boolean firebaseEnabled,boolean crashlyticsEnabled,ConsentCallback callback){
         this.callback=callback;
         if(isInEu(context)){
             // Called for their side effect: they load any -2 field from preferences, so the -1

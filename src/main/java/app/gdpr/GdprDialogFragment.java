@@ -1,9 +1,8 @@
 package app.gdpr;
 
-import a.h.a.c;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -20,7 +19,7 @@ import android.widget.Toast;
  * Consent dialog. The four service flags come in through newInstance and decide which ad
  * disclosure text is shown. The user's choices are written through ConsentManager.saveConsent.
  */
-public class GdprDialogFragment extends c {
+public class GdprDialogFragment extends DialogFragment {
 
     private final static String KEY_ADMOB="KEY_ADMOB";
     private final static String KEY_CRASHLYTICS ="KEY_CRASHLYTICS";
@@ -47,24 +46,24 @@ public class GdprDialogFragment extends c {
         arguments.putBoolean(KEY_GOOGLE_ANALYTICS,googleAnalyticsEnabled);
         arguments.putBoolean(KEY_FIREBASE,firebaseEnabled);
         arguments.putBoolean(KEY_CRASHLYTICS,crashlyticsEnabled);
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        admobEnabled=q().getBoolean(KEY_ADMOB);
-        googleAnalyticsEnabled=q().getBoolean(KEY_GOOGLE_ANALYTICS);
-        firebaseEnabled=q().getBoolean(KEY_FIREBASE);
-        crashlyticsEnabled=q().getBoolean(KEY_CRASHLYTICS);
-        h(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        admobEnabled=getArguments().getBoolean(KEY_ADMOB);
+        googleAnalyticsEnabled=getArguments().getBoolean(KEY_GOOGLE_ANALYTICS);
+        firebaseEnabled=getArguments().getBoolean(KEY_FIREBASE);
+        crashlyticsEnabled=getArguments().getBoolean(KEY_CRASHLYTICS);
+        setCancelable(false);
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(l());
-        LayoutInflater inflater = l().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogNode = inflater.inflate(LayoutIds.dialog_fragment_gdpr2,null);
 
         TextView adsText=null;
@@ -109,12 +108,12 @@ public class GdprDialogFragment extends c {
 
         // A consent never answered is stored as -1 and reads as not given. Both boxes then start
         // unchecked and the non-personalized button starts checked.
-        analyticsBox.setChecked(ConsentManager.getInstance().isAnalyticsConsentGiven(l().getApplicationContext()));
-        crashReportBox.setChecked(ConsentManager.getInstance().isCrashReportConsentGiven(l().getApplicationContext()));
-        boolean personalized=ConsentManager.getInstance().isPersonalizedAdsConsentGiven(l().getApplicationContext());
+        analyticsBox.setChecked(ConsentManager.getInstance().isAnalyticsConsentGiven(getActivity().getApplicationContext()));
+        crashReportBox.setChecked(ConsentManager.getInstance().isCrashReportConsentGiven(getActivity().getApplicationContext()));
+        boolean personalized=ConsentManager.getInstance().isPersonalizedAdsConsentGiven(getActivity().getApplicationContext());
         personalizedAdsButton.setChecked(personalized);
         nonPersonalizedAdsButton.setChecked(!personalized);
-        paidVersionButton.setChecked(ConsentPreferences.loadPaidVersion(l().getApplicationContext()));
+        paidVersionButton.setChecked(ConsentPreferences.loadPaidVersion(getActivity().getApplicationContext()));
 
         dialogNode.findViewById(ViewIds.okButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,9 +125,9 @@ public class GdprDialogFragment extends c {
                     // The Material alert theme exists only from API 21, so older devices get the
                     // default theme.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                        builder = new AlertDialog.Builder(l(), android.R.style.Theme_Material_Dialog_Alert);
+                        builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert);
                     }else{
-                        builder = new AlertDialog.Builder(l());
+                        builder = new AlertDialog.Builder(getActivity());
                     }
                     builder.setTitle(StringIds.paid_version)
                             .setMessage(StringIds.no_paid_version_message)
@@ -138,12 +137,12 @@ public class GdprDialogFragment extends c {
                 }else if(personalizedAdsButton.isChecked() || nonPersonalizedAdsButton.isChecked() || paidVersionButton.isChecked()) {
                     // paidVersionButton is always unchecked here, because the first branch took
                     // the checked case.
-                    ConsentManager.getInstance().saveConsent(l().getApplicationContext(),
+                    ConsentManager.getInstance().saveConsent(getActivity().getApplicationContext(),
                             analyticsBox.isChecked(),
                             crashReportBox.isChecked(),
                             personalizedAdsButton.isChecked(),
                             paidVersionButton.isChecked());
-                    j0();
+                    dismiss();
                 }else{
                     Toast toast = Toast.makeText(v.getContext(),StringIds.option_not_selected,Toast.LENGTH_SHORT);
                     toast.show();
@@ -155,7 +154,7 @@ public class GdprDialogFragment extends c {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-vendor.example/"));
-                a(intent);
+                startActivity(intent);
             }
         });
 

@@ -1,6 +1,7 @@
 package com.tortavio.gunassault.ui;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ import com.tortavio.gunassault.model.GunType8;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GalleryFragment extends a.h.a.d implements View.OnClickListener {
+public class GalleryFragment extends Fragment implements View.OnClickListener {
 
     public interface GalleryListener {
         void onGunSelected(int gunType);
@@ -41,27 +42,27 @@ public class GalleryFragment extends a.h.a.d implements View.OnClickListener {
     public static GalleryFragment newInstance() {
         Bundle args = new Bundle();
         GalleryFragment fragment = new GalleryFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The hosting activity must implement GalleryListener, or this cast throws
         // ClassCastException.
         listener = (GalleryListener) activity;
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // Each run advances MainActivity's shared ad counter, the same as a shot does.
         listener.onAdTrigger();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
         GridView gridView = (GridView) view.findViewById(R.id.gridView);
 
@@ -69,7 +70,7 @@ public class GalleryFragment extends a.h.a.d implements View.OnClickListener {
         View gdprButton = view.findViewById(R.id.gdprButton);
         gdprButton.setOnClickListener(this);
         // INVISIBLE rather than GONE, so the layout keeps the button's space outside the EU.
-        gdprButton.setVisibility(ConsentManager.getInstance().isInEu(l().getApplicationContext()) ? View.VISIBLE : View.INVISIBLE);
+        gdprButton.setVisibility(ConsentManager.getInstance().isInEu(getActivity().getApplicationContext()) ? View.VISIBLE : View.INVISIBLE);
 
         // List order sets the grid order; an item's position is its index here.
         List<Gun> gunList = new ArrayList<Gun>(2);
@@ -83,14 +84,14 @@ public class GalleryFragment extends a.h.a.d implements View.OnClickListener {
         gunList.add(new GunType7());
         gunList.add(new GunType8());
 
-        final GalleryAdapter adapter = new GalleryAdapter(l(), gunList);
+        final GalleryAdapter adapter = new GalleryAdapter(getActivity(), gunList);
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Gun gun = adapter.getItem(position);
-                AnalyticsLogger.logEvent(l(), "gallery", "gun selection", gun.getName());
+                AnalyticsLogger.logEvent(getActivity(), "gallery", "gun selection", gun.getName());
                 // The name is logged before the gun type is handed on; MainActivity opens the gun
                 // screen from that type.
                 listener.onGunSelected(gun.type);
@@ -115,7 +116,7 @@ public class GalleryFragment extends a.h.a.d implements View.OnClickListener {
     private void toggleGdprPreferences() {
         // This needs MainActivity itself, not just a GalleryListener, because the activity is
         // passed as the consent callback. A new choice arrives in onConsentResult.
-        MainActivity activity = ((MainActivity)l());
-        ConsentManager.getInstance().showDialog(activity.c(), true, true, false, false, activity);
+        MainActivity activity = ((MainActivity)getActivity());
+        ConsentManager.getInstance().showDialog(activity.getFragmentManager(), true, true, false, false, activity);
     }
 }

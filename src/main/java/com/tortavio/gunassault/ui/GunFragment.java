@@ -1,6 +1,7 @@
 package com.tortavio.gunassault.ui;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class GunFragment extends a.h.a.d implements ShakeListener {
+public class GunFragment extends Fragment implements ShakeListener {
 
     public interface ShotListener {
         void onAdTrigger();
@@ -29,13 +30,13 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
     ShotListener shotListener;
 
     /**
-     * The type is stored under keyGunType and turned back into a Gun by Gun.fromType in c.
+     * The type is stored under keyGunType and turned back into a Gun by Gun.fromType in onCreate.
      */
     public static GunFragment newInstance(int gunType) {
         Bundle args = new Bundle();
         args.putInt("keyGunType", gunType);
         GunFragment fragment = new GunFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,14 +68,14 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
     GunStore gunStore;
 
     private void loadGunStore(){
-        gunStore = GunStore.getInstance(l());
+        gunStore = GunStore.getInstance(getActivity());
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
 
         gun = Gun.fromType(bundle.getInt("keyGunType"));
 
@@ -86,13 +87,13 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         shotListener = (ShotListener) activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gun, container, false);
         ImageView backImage = (ImageView) view.findViewById(R.id.imageView);
         actionText = (TextView) view.findViewById(R.id.actionText);
@@ -103,9 +104,9 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
 
         // getDrawable(int) on a Context needs API 21; older versions go through Resources.
         if (Build.VERSION.SDK_INT >= 21) {
-            backImage.setBackground(l().getDrawable(gun.backgroundRes));
+            backImage.setBackground(getActivity().getDrawable(gun.backgroundRes));
         } else {
-            backImage.setBackgroundDrawable(l().getResources().getDrawable(gun.backgroundRes));
+            backImage.setBackgroundDrawable(getActivity().getResources().getDrawable(gun.backgroundRes));
         }
 
         // Only one listener is attached per gun, so a screen never mixes tap and hold behaviour.
@@ -128,7 +129,7 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
                     // ignored, and 1300 is accepted because 1300 - 1000 = 300.
                     if (gun.isEmpty()) {
                         actionImage.setVisibility(View.VISIBLE);
-                        actionText.setText(l().getString(R.string.reload));
+                        actionText.setText(getActivity().getString(R.string.reload));
                         if (!busy) {
                             long time = System.currentTimeMillis();
                             if ((time - lastShotTime) >= gun.fireDelay) {
@@ -164,7 +165,7 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
                 case MotionEvent.ACTION_DOWN:
                     if (gun.isEmpty()) {
                         actionImage.setVisibility(View.VISIBLE);
-                        actionText.setText(l().getString(R.string.reload));
+                        actionText.setText(getActivity().getString(R.string.reload));
                         reloadGun();
                     } else {
                         // Set before the loop starts so its first counted shot sees the trigger
@@ -249,7 +250,7 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
     }
 
     private void shoot() {
-        if (!K()) return;
+        if (!isAdded()) return;
         if (gun.isCoolingDown()) return;
 
         // Counted before firing, so only shots that passed both checks above reach the ad counter.
@@ -258,7 +259,7 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
         gun.fire();
         bulletsText.setText(String.valueOf(gun.ammo));
         actionImage.setVisibility(View.INVISIBLE);
-        actionText.setText(l().getString(R.string.shoot));
+        actionText.setText(getActivity().getString(R.string.shoot));
 
         // Sound plays off the calling thread, and queued shots on shootExecutor keep their sounds
         // in order.
@@ -295,12 +296,12 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
         // Registers for shakes only where the sensor is supported, and gunStore is fetched again
         // on every run.
-        if (SensorHelper.isSupported(l())) {
+        if (SensorHelper.isSupported(getActivity())) {
             SensorHelper.register(this);
         }
         loadGunStore();
@@ -309,17 +310,17 @@ public class GunFragment extends a.h.a.d implements ShakeListener {
     // ACCELEROMETER stuff
 
     @Override
-    public void Q() {
-        super.Q();
-        // The isRegistered check lets both Q and X run without unregistering twice.
+    public void onPause() {
+        super.onPause();
+        // The isRegistered check lets both onPause and onStop run without unregistering twice.
         if (SensorHelper.isRegistered()) {
             SensorHelper.unregister();
         }
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStop() {
+        super.onStop();
         if (SensorHelper.isRegistered()) {
             SensorHelper.unregister();
         }

@@ -1,25 +1,26 @@
 package com.tortavio.gunassault.ui;
 
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.tortavio.gunassault.R;
 
-public class InfoDialogFragment extends a.h.a.c implements View.OnClickListener {
+public class InfoDialogFragment extends DialogFragment implements View.OnClickListener {
 
-    public static a.h.a.c newInstance() {
+    public static DialogFragment newInstance() {
         return new InfoDialogFragment();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(l());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getActivity());
         builder.a((View) null);
         // Content comes from fragment_info. The OK button routes to onClick, which handles every
         // click the same way.
-        View view = LayoutInflater.from(l()).inflate(R.layout.fragment_info, null, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_info, null, false);
         view.findViewById(R.id.okButton).setOnClickListener(this);
         builder.b(view);
 
@@ -28,6 +29,6 @@ public class InfoDialogFragment extends a.h.a.c implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        j0();
+        dismiss();
     }
 }

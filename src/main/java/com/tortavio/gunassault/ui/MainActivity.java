@@ -1,8 +1,9 @@
 package com.tortavio.gunassault.ui;
 
-import a.h.a.e;
-import a.h.a.n;
-
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.i;
 import com.google.android.gms.ads.j;
 
-public class MainActivity extends e implements GalleryFragment.GalleryListener, GunFragment.ShotListener, ConsentManager.ConsentCallback  {
+public class MainActivity extends Activity implements GalleryFragment.GalleryListener, GunFragment.ShotListener, ConsentManager.ConsentCallback  {
 
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
@@ -66,37 +67,37 @@ public class MainActivity extends e implements GalleryFragment.GalleryListener, 
 
     @Override
     public void onInfoRequested() {
-        a.h.a.c infoDialog = InfoDialogFragment.newInstance();
-        infoDialog.a(c(), "InfoDialogFragmentTag");
+        DialogFragment infoDialog = InfoDialogFragment.newInstance();
+        infoDialog.show(getFragmentManager(), "InfoDialogFragmentTag");
     }
 
     public void showGunFragment(int gunType) {
-        a.h.a.i fm = c();
+        FragmentManager fm = getFragmentManager();
 
-        GunFragment fragment = (GunFragment) fm.a("GunFragmentTag");
+        GunFragment fragment = (GunFragment) fm.findFragmentByTag("GunFragmentTag");
 
         if (fragment == null) {
             fragment = GunFragment.newInstance(gunType);
         }
 
-        n transaction = fm.a();
-        transaction.a("GunFragmentTag");
-        transaction.a(R.id.fragment_container, fragment, "GunFragmentTag");
-        transaction.a();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.addToBackStack("GunFragmentTag");
+        transaction.replace(R.id.fragment_container, fragment, "GunFragmentTag");
+        transaction.commit();
     }
 
     public void showGalleryFragment() {
-        a.h.a.i fm = c();
+        FragmentManager fm = getFragmentManager();
 
-        GalleryFragment galleryFragment = (GalleryFragment) fm.a("GalleryFragmentTag");
+        GalleryFragment galleryFragment = (GalleryFragment) fm.findFragmentByTag("GalleryFragmentTag");
 
         if (galleryFragment == null) {
             galleryFragment = GalleryFragment.newInstance();
         }
 
-        n transaction = fm.a();
-        transaction.a(R.id.fragment_container, galleryFragment, "GalleryFragmentTag");
-        transaction.a();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fragment_container, galleryFragment, "GalleryFragmentTag");
+        transaction.commit();
     }
 
     @Override
@@ -118,7 +119,7 @@ public class MainActivity extends e implements GalleryFragment.GalleryListener, 
             InfoPrefs.toggleInfoFlag(this);
         }
 
-        ConsentManager.getInstance().showConsentDialogIfNeeded(getApplicationContext(), c(), true, true, false, false, this);
+        ConsentManager.getInstance().showConsentDialogIfNeeded(getApplicationContext(), getFragmentManager(), true, true, false, false, this);
     }
 
     /**
