@@ -1,5 +1,6 @@
 package com.tortavio.gunassault.ui;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
@@ -16,15 +17,15 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getActivity());
-        builder.a((View) null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCustomTitle(null);
         // Content comes from fragment_info. The OK button routes to onClick, which handles every
         // click the same way.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_info, null, false);
         view.findViewById(R.id.okButton).setOnClickListener(this);
-        builder.b(view);
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
