@@ -18,9 +18,12 @@ import com.tortavio.gunassault.R;
 import com.tortavio.gunassault.settings.InfoPrefs;
 import com.tortavio.gunassault.store.GunStore;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 public class MainActivity extends Activity implements GalleryFragment.GalleryListener, GunFragment.ShotListener, ConsentManager.ConsentCallback  {
 
@@ -33,10 +36,10 @@ public class MainActivity extends Activity implements GalleryFragment.GalleryLis
      */
     static int shotCounter = 2;
 
-    f bannerAdView;
+    AdView bannerAdView;
 
     String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onGunSelected(int gunType) {
@@ -59,7 +62,7 @@ public class MainActivity extends Activity implements GalleryFragment.GalleryLis
         GunAssaultApplication app = (GunAssaultApplication)getApplication();
         app.updateConsent(analyticsConsentGiven);
 
-        j.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         // Consent can be reported again from the GDPR button, so the banner is built only once.
         // Until it exists, onAdTrigger never loads an interstitial.
         if (bannerAdView == null) loadBannerAd();
@@ -148,31 +151,31 @@ public class MainActivity extends Activity implements GalleryFragment.GalleryLis
      * getOrientationCode.
      */
     private void loadBannerAd() {
-        bannerAdView = new f(MainActivity.this);
+        bannerAdView = new AdView(MainActivity.this);
 
-        if (getOrientationCode(MainActivity.this).equals("p")) bannerAdView.setAdSize(com.google.android.gms.ads.e.k);
-        else bannerAdView.setAdSize(com.google.android.gms.ads.e.f);
+        if (getOrientationCode(MainActivity.this).equals("p")) bannerAdView.setAdSize(AdSize.BANNER);
+        else bannerAdView.setAdSize(AdSize.FULL_BANNER);
 
         bannerAdView.setAdUnitId(bannerAdUnitId);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adLayout);
         relativeLayout.addView(bannerAdView);
 
-        com.google.android.gms.ads.d adRequest;
+        AdRequest adRequest;
 
         // Without personalized consent the request carries the AdMob extra npa=1, which asks for
         // non-personalized ads.
         if (ConsentManager.getInstance().isPersonalizedAdsConsentGiven(getApplicationContext())) {
-            adRequest = new com.google.android.gms.ads.d.a_2().a();
+            adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            com.google.android.gms.ads.d.a_2 builder = new com.google.android.gms.ads.d.a_2();
-            builder.a(AdMobAdapter.class, extras);
-            adRequest = builder.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            adRequest = builder.build();
         }
 
-        MainActivity.this.bannerAdView.a(adRequest);
+        MainActivity.this.bannerAdView.loadAd(adRequest);
     }
 
     private void loadInterstitialAd(){
@@ -181,27 +184,27 @@ public class MainActivity extends Activity implements GalleryFragment.GalleryLis
             public void run() {
                 // A fresh instance is built on every load, and the consent check is repeated so a
                 // changed choice applies to the next load.
-                interstitialAd = new i(MainActivity.this);
-                interstitialAd.a(interstitialAdUnitId);
-                com.google.android.gms.ads.d adRequest;
+                interstitialAd = new InterstitialAd(MainActivity.this);
+                interstitialAd.setAdUnitId(interstitialAdUnitId);
+                AdRequest adRequest;
 
                 if (ConsentManager.getInstance().isPersonalizedAdsConsentGiven(getApplicationContext())) {
-                    adRequest = new com.google.android.gms.ads.d.a_2().a();
+                    adRequest = new AdRequest.Builder().build();
                 } else {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
 
-                    com.google.android.gms.ads.d.a_2 builder = new com.google.android.gms.ads.d.a_2();
-                    builder.a(AdMobAdapter.class, extras);
-                    adRequest = builder.a();
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    adRequest = builder.build();
                 }
 
-                interstitialAd.a(adRequest);
+                interstitialAd.loadAd(adRequest);
 
-                interstitialAd.a(new com.google.android.gms.ads.b_2(){
+                interstitialAd.setAdListener(new AdListener(){
                     @Override
-                    public void d() {
-                        interstitialAd.b();
+                    public void onAdLoaded() {
+                        interstitialAd.show();
                     }
                 });
             }

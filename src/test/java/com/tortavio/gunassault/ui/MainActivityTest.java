@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import app.gdpr.GdprDialogFragment;
 import app.gdpr.ViewIds;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 import com.tortavio.gunassault.AppTestSupport;
 import com.tortavio.gunassault.R;
 
@@ -64,7 +64,7 @@ public class MainActivityTest {
 
         RelativeLayout adLayout = activity.findViewById(R.id.adLayout);
         assertEquals(1, adLayout.getChildCount());
-        assertTrue(adLayout.getChildAt(0) instanceof f);
+        assertTrue(adLayout.getChildAt(0) instanceof AdView);
         assertTrue(logged("Ads", "banner load: unit=YOUR_BANNER_AD_UNIT_ID size=320x50"));
 
         MainActivity later = launch().get();

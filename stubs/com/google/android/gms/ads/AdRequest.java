@@ -1,14 +1,14 @@
-// Stand-in for the ads SDK's AdRequest and its Builder a_2 under their shrunk names: a request
-// holds the network extras that it was built with, and asks no network.
+// Stand-in for the ads SDK's AdRequest and its Builder: a request holds the network extras that
+// it was built with, and asks no network.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-public class d {
+public class AdRequest {
 
     private final Bundle extras;
 
-    private d(Bundle extras) {this.extras = extras;}
+    private AdRequest(Bundle extras) {this.extras = extras;}
 
     /** What a load logs: the npa extra when the request has one. */
     String describe() {
@@ -16,15 +16,15 @@ public class d {
         return npa == null ? "" : " npa=" + npa;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private final Bundle extras = new Bundle();
 
-        public a_2 a(Class<?> adapterClass, Bundle networkExtras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             extras.putAll(networkExtras);
             return this;
         }
 
-        public d a() {return new d(new Bundle(extras));}
+        public AdRequest build() {return new AdRequest(new Bundle(extras));}
     }
 }

@@ -1,23 +1,22 @@
-// Stand-in for the ads SDK's banner AdView under its shrunk name: a blank view that logs each load
-// and fetches nothing.
+// Stand-in for the ads SDK's banner AdView: a blank view that logs each load and fetches nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-public class f extends View {
+public class AdView extends View {
 
-    private e adSize;
+    private AdSize adSize;
     private String adUnitId;
 
-    public f(Context context) {super(context);}
+    public AdView(Context context) {super(context);}
 
-    public void setAdSize(e adSize) {this.adSize = adSize;}
+    public void setAdSize(AdSize adSize) {this.adSize = adSize;}
 
     public void setAdUnitId(String adUnitId) {this.adUnitId = adUnitId;}
 
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         Log.i("Ads", "banner load: unit=" + adUnitId + " size=" + adSize + request.describe());
     }
 }
