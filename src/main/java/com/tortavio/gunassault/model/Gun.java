@@ -1,8 +1,8 @@
 package com.tortavio.gunassault.model;
 
 /**
- * A gun of one type. ammo counts the rounds left and starts full. recharge takes one round, while
- * fire only marks the time of a shot, which isCoolingDown compares against fireDelay.
+ * A gun of one type. ammo counts the rounds left and starts full. consumeRound takes one round,
+ * while fire only marks the time of a shot, which isCoolingDown compares against fireDelay.
  */
 public abstract class Gun {
 
@@ -53,7 +53,7 @@ public abstract class Gun {
         return ammo <= 0;
     }
 
-    public synchronized void recharge() {
+    public synchronized void consumeRound() {
         if (ammo > 0) ammo--;
     }
 

@@ -218,7 +218,7 @@ public class GunFragment extends Fragment implements ShakeListener {
             @Override
             public void run() {
                 if (triggerHeld) {
-                    gun.recharge();
+                    gun.consumeRound();
                     gunStore.saveGun(gun);
                     // View updates go through the UI thread because this runs on a worker thread. The
                     // view drops them once the screen is gone, when the fragment has no activity.
@@ -275,11 +275,11 @@ public class GunFragment extends Fragment implements ShakeListener {
     private void consumeAmmo() {
         this.busy = true;
         // Shares ammoExecutor with the auto-fire loop, so ammo changes for this gun stay
-        // serialized. The save follows recharge so the stored gun matches the count shown.
+        // serialized. The save follows consumeRound so the stored gun matches the count shown.
         ammoExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                gun.recharge();
+                gun.consumeRound();
                 gunStore.saveGun(gun);
                 bulletsText.post(new Runnable() {
                     @Override
@@ -356,6 +356,6 @@ public class GunFragment extends Fragment implements ShakeListener {
     }
 
     @Override
-    public void onAccuracyChanged(float a) {
+    public void onAccuracyChanged(float accuracy) {
     }
 }
