@@ -144,8 +144,7 @@ public class GdprDialogFragment extends DialogFragment {
                             paidVersionButton.isChecked());
                     dismiss();
                 }else{
-                    Toast toast = Toast.makeText(v.getContext(),StringIds.option_not_selected,Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(v.getContext(),StringIds.option_not_selected,Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -161,7 +160,6 @@ public class GdprDialogFragment extends DialogFragment {
         // Back presses and taps outside the dialog do not dismiss it.
         dialogBuilder.setCancelable(false);
         dialogBuilder.setView(dialogNode);
-        AlertDialog dialog = dialogBuilder.create();
-        return dialog;
+        return dialogBuilder.create();
     }
 }

@@ -46,7 +46,7 @@ public class GalleryAdapter extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(400, 400));
         }
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         Gun gun = gunList.get(position);

@@ -64,7 +64,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
-        GridView gridView = (GridView) view.findViewById(R.id.gridView);
+        GridView gridView = view.findViewById(R.id.gridView);
 
         view.findViewById(R.id.infoButton).setOnClickListener(this);
         View gdprButton = view.findViewById(R.id.gdprButton);

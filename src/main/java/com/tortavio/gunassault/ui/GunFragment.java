@@ -95,15 +95,15 @@ public class GunFragment extends Fragment implements ShakeListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gun, container, false);
-        ImageView backImage = (ImageView) view.findViewById(R.id.imageView);
-        actionText = (TextView) view.findViewById(R.id.actionText);
-        bulletsText = (TextView) view.findViewById(R.id.bulletsText);
-        actionImage = (ImageView) view.findViewById(R.id.actionImage);
+        ImageView backImage = view.findViewById(R.id.imageView);
+        actionText = view.findViewById(R.id.actionText);
+        bulletsText = view.findViewById(R.id.bulletsText);
+        actionImage = view.findViewById(R.id.actionImage);
         bulletsText.setText(String.valueOf(gun.ammo));
         actionImage.setVisibility(View.VISIBLE);
 
         // getDrawable(int) on a Context needs API 21; older versions go through Resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             backImage.setBackground(getActivity().getDrawable(gun.backgroundRes));
         } else {
             backImage.setBackgroundDrawable(getActivity().getResources().getDrawable(gun.backgroundRes));

@@ -151,13 +151,13 @@ public class MainActivity extends Activity implements GalleryFragment.GalleryLis
      * getOrientationCode.
      */
     private void loadBannerAd() {
-        bannerAdView = new AdView(MainActivity.this);
+        bannerAdView = new AdView(this);
 
-        if (getOrientationCode(MainActivity.this).equals("p")) bannerAdView.setAdSize(AdSize.BANNER);
+        if (getOrientationCode(this).equals("p")) bannerAdView.setAdSize(AdSize.BANNER);
         else bannerAdView.setAdSize(AdSize.FULL_BANNER);
 
         bannerAdView.setAdUnitId(bannerAdUnitId);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adLayout);
+        RelativeLayout relativeLayout = findViewById(R.id.adLayout);
         relativeLayout.addView(bannerAdView);
 
         AdRequest adRequest;
@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements GalleryFragment.GalleryLis
             adRequest = builder.build();
         }
 
-        MainActivity.this.bannerAdView.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
 
     private void loadInterstitialAd(){
