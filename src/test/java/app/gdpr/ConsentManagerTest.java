@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConsentJobsTest {
+public class ConsentManagerTest {
 
     private static final String BANNER_LOAD = "banner load: unit=YOUR_BANNER_AD_UNIT_ID size=320x50";
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class GunJobsTest {
+public class GunFragmentTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
