@@ -129,7 +129,7 @@ public class GunFragment extends Fragment implements ShakeListener {
                     // ignored, and 1300 is accepted because 1300 - 1000 = 300.
                     if (gun.isEmpty()) {
                         actionImage.setVisibility(View.VISIBLE);
-                        actionText.setText(getActivity().getString(R.string.reload));
+                        actionText.setText(R.string.reload);
                         if (!busy) {
                             long time = System.currentTimeMillis();
                             if ((time - lastShotTime) >= gun.fireDelay) {
@@ -165,7 +165,7 @@ public class GunFragment extends Fragment implements ShakeListener {
                 case MotionEvent.ACTION_DOWN:
                     if (gun.isEmpty()) {
                         actionImage.setVisibility(View.VISIBLE);
-                        actionText.setText(getActivity().getString(R.string.reload));
+                        actionText.setText(R.string.reload);
                         reloadGun();
                     } else {
                         // Set before the loop starts so its first counted shot sees the trigger
@@ -259,7 +259,7 @@ public class GunFragment extends Fragment implements ShakeListener {
         gun.fire();
         bulletsText.setText(String.valueOf(gun.ammo));
         actionImage.setVisibility(View.INVISIBLE);
-        actionText.setText(getActivity().getString(R.string.shoot));
+        actionText.setText(R.string.shoot);
 
         // Sound plays off the calling thread, and queued shots on shootExecutor keep their sounds
         // in order.
